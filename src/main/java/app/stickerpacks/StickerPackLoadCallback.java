@@ -1,0 +1,184 @@
+package app.stickerpacks;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.navigation.NavigationView;
+import com.sensei.colombia.R;
+import com.sensei.colombia.StickerPackListActivity;
+import com.sensei.colombia.bean.App;
+import com.sensei.colombia.bean.ContentApp;
+
+import e.a.b.w.g_2;
+import e.d.d.e0.a;
+import e.d.d.e0.b_2;
+import e.d.d.e0.d_2;
+import e.d.d.j;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Takes the downloaded JSON, turns it into ContentApp and builds the banner flipper and the drawer
+ * menu from it.
+ */
+public class StickerPackLoadCallback implements e.a.b.q.b_2 {
+    public final StickerPackListActivity activity;
+
+    public StickerPackLoadCallback(StickerPackListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object result) {
+        String json = (String) result;
+        j gson = new j();
+        Object parsed;
+        // A null response leaves parsed as null; nothing is read.
+        if (json == null) {
+            parsed = null;
+        } else {
+            a jsonReader = new a(new StringReader(json));
+            boolean savedSetting = gson.h;
+            jsonReader.c = savedSetting;
+            jsonReader.c = true;
+            // isEmpty stays true only if the very first peek hits end of input, so only that
+            // EOFException is read as an empty document; later ones are rethrown.
+            boolean isEmpty = true;
+            try {
+                jsonReader.D();
+                isEmpty = false;
+                parsed = gson.a(new e.d.d.d0.a(ContentApp.class)).a(jsonReader);
+            } catch (EOFException ex) {
+                // An empty document gives null
+                if (!isEmpty) {
+                    throw new e.d.d.w(ex);
+                }
+                parsed = null;
+            } catch (IllegalStateException ex) {
+                throw new e.d.d.w(ex);
+            } catch (IOException ex) {
+                throw new e.d.d.w(ex);
+            } catch (AssertionError ex) {
+                AssertionError error = new AssertionError("AssertionError (GSON 2.8.6): " + ex.getMessage());
+                error.initCause(ex);
+                throw error;
+            } finally {
+                // Puts back the value taken from gson.h whether parsing succeeded or threw.
+                jsonReader.c = savedSetting;
+            }
+            // Once a value is read, any token left other than END_DOCUMENT rejects the whole
+            // response.
+            if (parsed != null) {
+                try {
+                    if (jsonReader.D() != b_2.END_DOCUMENT) {
+                        throw new e.d.d.p("JSON document was not fully consumed.");
+                    }
+                } catch (d_2 ex) {
+                    throw new e.d.d.w(ex);
+                } catch (IOException ex) {
+                    throw new e.d.d.p(ex);
+                }
+            }
+        }
+        activity.contentApp = (ContentApp) parsed;
+
+        //Find this app's own entry and remove it from the list.
+        int positionSelfBanner = 0;
+        App selfBanner = null;
+        for (App app : activity.contentApp.getItems()) {
+            if (app.getGooglePlayId().equals(activity.getPackageName())) {
+                selfBanner = app;
+                break;
+            }
+            positionSelfBanner = positionSelfBanner + 1;
+        }
+        if (activity.contentApp.getItems() != null && activity.contentApp.getItems().size() > positionSelfBanner) {
+            activity.contentApp.getItems().remove(positionSelfBanner);
+        }
+
+        //Keep the apps that this app's entry lists as banners
+        List<App> bannerItems = new ArrayList<>();
+        // This app's entry is already gone, so only other apps can become banners; with no own
+        // entry the list stays empty.
+        for (App app : activity.contentApp.getItems()) {
+            if (selfBanner != null && selfBanner.getBannnersToShow().contains(app.getId())) {
+                bannerItems.add(app);
+            }
+        }
+
+        // The list is pushed down and the flipper set up only when at least one banner exists.
+        if (!bannerItems.isEmpty()) {
+            int marginTop = activity.getResources().getDimensionPixelSize(R.dimen.margin_top_list_with_banners);
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) activity.packListView.getLayoutParams();
+            layoutParams.setMargins(layoutParams.leftMargin, marginTop, layoutParams.rightMargin, layoutParams.bottomMargin);
+            activity.packListView.setLayoutParams(layoutParams);
+            BannerFlipperAdapter bannerAdapter = new BannerFlipperAdapter(activity.getApplicationContext(), bannerItems, activity.bannerListener);
+            activity.adapterViewFlipper = activity.findViewById(R.id.adapterViewFlipper);
+            activity.adapterViewFlipper.setAdapter(bannerAdapter);
+            // Each banner stays 4000 ms, i.e. 4 seconds.
+            activity.adapterViewFlipper.setFlipInterval(4000);
+            activity.adapterViewFlipper.startFlipping();
+        }
+
+
+        final ContentApp contentApp = activity.contentApp;
+        // Sorting happens after the banners are picked; the drawer menu below follows App's
+        // natural order.
+        Collections.sort(contentApp.getItems());
+        final Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.a(toolbar);
+        activity.j().c(false);
+        activity.j().d(false);
+        activity.drawerLayout = activity.findViewById(R.id.drawer_layout);
+        SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
+
+        StickerDrawerToggle drawerToggle = new StickerDrawerToggle(activity, activity, activity.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close, contentApp, preferences);
+        drawerToggle.a(false);
+        drawerToggle.i = new DrawerOpenClickListener(activity);
+
+        NavigationView navigationView = activity.findViewById(R.id.navigation_view);
+        navigationView.setNavigationItemSelectedListener(activity);
+
+        MenuItem menuItemMain = navigationView.getMenu().getItem(0);
+        // Without the clear, running this callback again would list every app twice.
+        menuItemMain.getSubMenu().clear();//Clear items before adding them again
+        for (App app : contentApp.getItems()) {
+            // The item id is the app id; its string form is the preferences key checked below and
+            // in StickerDrawerToggle.
+            MenuItem menuItem = menuItemMain.getSubMenu().add(1, app.getId(), 3, app.getAppName());
+            String urlIcon = app.getUrlIcon();
+            e.a.b.p requestQueue = c.b.k.u.b(activity.getApplicationContext());
+
+            // The icon is requested at 100 x 100 and set on this menu item when it arrives.
+            requestQueue.a(new g_2("https://icons.example/menuIcon/" + urlIcon, new MenuIconCallback(activity, menuItem), 100, 100, null, null,null));
+
+            String title = app.getAppName();
+            // A new item is shown red and counted only while its id has no preference entry, so
+            // each is counted once per build.
+            if (contentApp.getNewItems().contains(title)) {
+                if (!preferences.contains(String.valueOf(menuItem.getItemId()))) {
+                    SpannableString spanString = new SpannableString(title);
+                    spanString.setSpan(new ForegroundColorSpan(Color.RED), 0, spanString.length(), 0);
+                    menuItem.setTitle(spanString);
+                    activity.newItemsCount = activity.newItemsCount + 1;
+                }
+            }
+        }
+
+        drawerToggle.b(activity.l());
+        activity.drawerLayout.a(drawerToggle);
+        drawerToggle.a();
+    }
+}
