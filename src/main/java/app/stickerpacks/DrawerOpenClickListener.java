@@ -19,6 +19,6 @@ public class DrawerOpenClickListener implements View.OnClickListener {// Opens t
     public void onClick(View view) {
         // Relies on drawerLayout having been set in StickerPackLoadCallback before this listener
         // was attached.
-        activity.drawerLayout.e(Gravity.START);
+        activity.drawerLayout.openDrawer(Gravity.START);
     }
 }

@@ -5,8 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import c.m.a.a;
-import c.m.a.k;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -38,13 +37,14 @@ public class EditNameClickListener implements View.OnClickListener {//Opens the 
 
         // The tag looked up here is the same one the dialog is shown with below, so any earlier
         // fragment under it is handled first.
-        Fragment previousFragment = holder.fragmentManager.a("fragment_edit_name");
+        // It is removed at once: a removal still pending when show() adds the same dialog again
+        // would clear the dialog's tag.
+        Fragment previousFragment = holder.fragmentManager.findFragmentByTag("fragment_edit_name");
         if (previousFragment != null) {
-            k transaction = (k) holder.fragmentManager;
-            a fragmentTransaction = new a(transaction);
-            fragmentTransaction.a(previousFragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = holder.fragmentManager.beginTransaction();
+            fragmentTransaction.remove(previousFragment);
+            fragmentTransaction.commitNow();
         }
-        holder.editNameDialog.a(holder.fragmentManager, "fragment_edit_name");
+        holder.editNameDialog.show(holder.fragmentManager, "fragment_edit_name");
     }
 }

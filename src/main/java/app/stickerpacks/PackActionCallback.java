@@ -1,11 +1,15 @@
 package app.stickerpacks;
 
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.sensei.colombia.StickerPackListActivity;
 
 /**
  * Keeps the activity and the pack name for the request it is attached to.
  */
-public class PackActionCallback implements e.a.b.q.a {
+public class PackActionCallback implements Response.ErrorListener {
 
 
     public final StickerPackListActivity activity;
@@ -14,6 +18,12 @@ public class PackActionCallback implements e.a.b.q.a {
     public PackActionCallback(StickerPackListActivity activity, String name) {
         this.activity = activity;
         this.name = name;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The pack list stays usable without the other apps' content.
+        Log.e(name, "The content could not be downloaded.", error);
     }
 
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import c.b.k.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import com.google.android.material.navigation.NavigationView;
 import com.sensei.colombia.R;
@@ -22,7 +22,7 @@ import com.sensei.colombia.bean.ContentApp;
  * Drawer toggle that keeps the content and preferences so it can recolour new menu items once they
  * have a preference entry.
  */
-public class StickerDrawerToggle extends c_2 {
+public class StickerDrawerToggle extends ActionBarDrawerToggle {
     public final StickerPackListActivity activity;
     public final ContentApp contentApp;
     public final SharedPreferences preferences;
@@ -38,14 +38,10 @@ public class StickerDrawerToggle extends c_2 {
     }
 
     @Override
-    public void b(View drawerView) {
-        a(false);
-        b(StickerPackListActivity.shouldShowDrawerIndicator(activity));
-        float position = 0;
-        a(position);
-        if (f) {
-            a.a(g);
-        }
+    public void onDrawerClosed(View drawerView) {
+        setDrawerSlideAnimationEnabled(false);
+        setDrawerIndicatorEnabled(StickerPackListActivity.shouldShowDrawerIndicator(activity));
+        super.onDrawerClosed(drawerView);
 
         // New items that were already seen get the normal colour back
         NavigationView navigationView = activity.findViewById(R.id.navigation_view);

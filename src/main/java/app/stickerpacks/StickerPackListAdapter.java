@@ -56,9 +56,10 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         }
 
         // The second row shows the last previewCount stickers: 8 stickers with previewCount 5
-        // gives indices 3..7; with 6 stickers it gives 1..5, overlapping the first row.
+        // gives indices 5..7, as it starts after the first row; 12 stickers give 7..11.
         if ((pack.stickers.size() - this.previewCount) > 0) {
-            for (int i3 = pack.stickers.size() - this.previewCount; i3 < pack.stickers.size(); i3++) {
+            viewHolder.moreImagesLayout.setVisibility(View.VISIBLE);
+            for (int i3 = Math.max(this.previewCount, pack.stickers.size() - this.previewCount); i3 < pack.stickers.size(); i3++) {
                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_packs_list_image_item, viewHolder.imagesLayout, false);
                 simpleDraweeView.setImageURI(e_2.b(pack.identifier, pack.stickers.get(i3).imageFileName));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
@@ -73,7 +74,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
                 int freeSpaceByChild = (parentWidth - width * previewCount) / (previewCount - 1);
 
                 int dx = freeSpaceByChild - layoutParams.leftMargin - layoutParams.rightMargin;
-                if (i3 != i2 - 1 && dx > 0) {
+                if (i3 != pack.stickers.size() - 1 && dx > 0) {
                     layoutParams.setMargins(layoutParams.leftMargin,
                             layoutParams.topMargin,
                             layoutParams.rightMargin + dx,
@@ -91,8 +92,9 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         // and the theme's selectable background are set.
         if (pack.added) {
             addButton.setImageResource(R.drawable.sticker_3rdparty_added);
-            addButton.setClickable(false);
+            // setOnClickListener makes the view clickable again, so it goes first.
             addButton.setOnClickListener(null);
+            addButton.setClickable(false);
             addButton.setBackground(null);
         } else {
             addButton.setImageResource(R.drawable.sticker_3rdparty_add);

@@ -16,11 +16,16 @@ import com.sensei.colombia.StickerPackListActivity;
 import com.sensei.colombia.bean.App;
 import com.sensei.colombia.bean.ContentApp;
 
-import e.a.b.w.g_2;
-import e.d.d.e0.a;
-import e.d.d.e0.b_2;
-import e.d.d.e0.d_2;
-import e.d.d.j;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.MalformedJsonException;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -33,7 +38,7 @@ import java.util.List;
  * Takes the downloaded JSON, turns it into ContentApp and builds the banner flipper and the drawer
  * menu from it.
  */
-public class StickerPackLoadCallback implements e.a.b.q.b_2 {
+public class StickerPackLoadCallback implements Response.Listener {
     public final StickerPackListActivity activity;
 
     public StickerPackLoadCallback(StickerPackListActivity activity) {
@@ -41,54 +46,54 @@ public class StickerPackLoadCallback implements e.a.b.q.b_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(Object result) {
         String json = (String) result;
-        j gson = new j();
+        Gson gson = new Gson();
         Object parsed;
         // A null response leaves parsed as null; nothing is read.
         if (json == null) {
             parsed = null;
         } else {
-            a jsonReader = new a(new StringReader(json));
-            boolean savedSetting = gson.h;
-            jsonReader.c = savedSetting;
-            jsonReader.c = true;
+            JsonReader jsonReader = new JsonReader(new StringReader(json));
+            boolean savedSetting = jsonReader.isLenient();
+            jsonReader.setLenient(savedSetting);
+            jsonReader.setLenient(true);
             // isEmpty stays true only if the very first peek hits end of input, so only that
             // EOFException is read as an empty document; later ones are rethrown.
             boolean isEmpty = true;
             try {
-                jsonReader.D();
+                jsonReader.peek();
                 isEmpty = false;
-                parsed = gson.a(new e.d.d.d0.a(ContentApp.class)).a(jsonReader);
+                parsed = gson.getAdapter(ContentApp.class).read(jsonReader);
             } catch (EOFException ex) {
                 // An empty document gives null
                 if (!isEmpty) {
-                    throw new e.d.d.w(ex);
+                    throw new JsonSyntaxException(ex);
                 }
                 parsed = null;
             } catch (IllegalStateException ex) {
-                throw new e.d.d.w(ex);
+                throw new JsonSyntaxException(ex);
             } catch (IOException ex) {
-                throw new e.d.d.w(ex);
+                throw new JsonSyntaxException(ex);
             } catch (AssertionError ex) {
                 AssertionError error = new AssertionError("AssertionError (GSON 2.8.6): " + ex.getMessage());
                 error.initCause(ex);
                 throw error;
             } finally {
-                // Puts back the value taken from gson.h whether parsing succeeded or threw.
-                jsonReader.c = savedSetting;
+                // Puts back the reader's own lenient setting whether parsing succeeded or threw.
+                jsonReader.setLenient(savedSetting);
             }
             // Once a value is read, any token left other than END_DOCUMENT rejects the whole
             // response.
             if (parsed != null) {
                 try {
-                    if (jsonReader.D() != b_2.END_DOCUMENT) {
-                        throw new e.d.d.p("JSON document was not fully consumed.");
+                    if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                        throw new JsonIOException("JSON document was not fully consumed.");
                     }
-                } catch (d_2 ex) {
-                    throw new e.d.d.w(ex);
+                } catch (MalformedJsonException ex) {
+                    throw new JsonSyntaxException(ex);
                 } catch (IOException ex) {
-                    throw new e.d.d.p(ex);
+                    throw new JsonIOException(ex);
                 }
             }
         }
@@ -138,15 +143,15 @@ public class StickerPackLoadCallback implements e.a.b.q.b_2 {
         // natural order.
         Collections.sort(contentApp.getItems());
         final Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        activity.a(toolbar);
-        activity.j().c(false);
-        activity.j().d(false);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        activity.getSupportActionBar().setDisplayShowHomeEnabled(false);
         activity.drawerLayout = activity.findViewById(R.id.drawer_layout);
         SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
 
         StickerDrawerToggle drawerToggle = new StickerDrawerToggle(activity, activity, activity.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close, contentApp, preferences);
-        drawerToggle.a(false);
-        drawerToggle.i = new DrawerOpenClickListener(activity);
+        drawerToggle.setDrawerSlideAnimationEnabled(false);
+        drawerToggle.setToolbarNavigationClickListener(new DrawerOpenClickListener(activity));
 
         NavigationView navigationView = activity.findViewById(R.id.navigation_view);
         navigationView.setNavigationItemSelectedListener(activity);
@@ -159,10 +164,10 @@ public class StickerPackLoadCallback implements e.a.b.q.b_2 {
             // in StickerDrawerToggle.
             MenuItem menuItem = menuItemMain.getSubMenu().add(1, app.getId(), 3, app.getAppName());
             String urlIcon = app.getUrlIcon();
-            e.a.b.p requestQueue = c.b.k.u.b(activity.getApplicationContext());
+            RequestQueue requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
 
             // The icon is requested at 100 x 100 and set on this menu item when it arrives.
-            requestQueue.a(new g_2("https://icons.example/menuIcon/" + urlIcon, new MenuIconCallback(activity, menuItem), 100, 100, null, null,null));
+            requestQueue.add(new ImageRequest(activity.serverUrl + "menuIcon/" + urlIcon, new MenuIconCallback(activity, menuItem), 100, 100, null, null,null));
 
             String title = app.getAppName();
             // A new item is shown red and counted only while its id has no preference entry, so
@@ -177,8 +182,8 @@ public class StickerPackLoadCallback implements e.a.b.q.b_2 {
             }
         }
 
-        drawerToggle.b(activity.l());
-        activity.drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.setDrawerIndicatorEnabled(StickerPackListActivity.shouldShowDrawerIndicator(activity));
+        activity.drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
     }
 }
