@@ -31,7 +31,7 @@ public class EditNameDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        EditText nameInput = (EditText) getLayoutInflater().inflate(R.layout.dialog_edit_name, null);
+        EditText nameInput = (EditText) requireActivity().getLayoutInflater().inflate(R.layout.dialog_edit_name, null);
         return new AlertDialog.Builder(requireContext())
                 .setView(nameInput)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> drawName(nameInput.getText().toString()))

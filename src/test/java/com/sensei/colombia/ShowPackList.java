@@ -1,7 +1,10 @@
 package com.sensei.colombia;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -26,7 +29,8 @@ public class ShowPackList {
                     + ((TextView) row.findViewById(R.id.sticker_pack_publisher)).getText() + ", "
                     + ((TextView) row.findViewById(R.id.sticker_pack_filesize)).getText() + ": "
                     + ((ViewGroup) row.findViewById(R.id.sticker_packs_list_item_image_list)).getChildCount() + " + "
-                    + (moreImages.getVisibility() == View.VISIBLE ? moreImages.getChildCount() : 0) + " thumbnails, add image");
+                    + (moreImages.getVisibility() == View.VISIBLE ? moreImages.getChildCount() : 0) + " thumbnails, image "
+                    + activity.getResources().getResourceEntryName(shadowOf(((ImageView) row.findViewById(R.id.add_button_on_list)).getDrawable()).getCreatedFromResId()));
         }
     }
 }

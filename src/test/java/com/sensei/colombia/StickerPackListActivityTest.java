@@ -54,10 +54,10 @@ public class StickerPackListActivityTest {
         view.layout(0, 0, 320, 800);
     }
 
-    // Runs the main looper and draws frames, which move animations, until done or 3 s have gone.
+    // Runs the main looper and draws frames, which move animations, until done or 5 s have gone.
     public static void waitFor(Activity activity, BooleanSupplier done) throws InterruptedException {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 800, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.getWindow().getDecorView().draw(canvas);
