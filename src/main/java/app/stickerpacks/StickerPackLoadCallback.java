@@ -97,6 +97,10 @@ public class StickerPackLoadCallback implements Response.Listener {
                 }
             }
         }
+        // An empty or null response holds no content: the list stays without banners and drawer.
+        if (parsed == null) {
+            return;
+        }
         activity.contentApp = (ContentApp) parsed;
 
         //Find this app's own entry and remove it from the list.

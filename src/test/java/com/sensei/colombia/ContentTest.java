@@ -47,15 +47,18 @@ public class ContentTest {
     private HttpServer server;
     private StickerPackListActivity activity;
     private Menu drawerApps;
+    private volatile int served;
 
     private void launch(String path) throws IOException {
         byte[] icon = Files.readAllBytes(Paths.get("src/main/assets/1/01.png"));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            byte[] body = exchange.getRequestURI().getPath().equals("/content.json") ? CONTENT.replace('\'', '"').getBytes() : icon;
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, body.length);
+            String asked = exchange.getRequestURI().getPath();
+            byte[] body = asked.equals("/content.json") ? CONTENT.replace('\'', '"').getBytes() : asked.endsWith(".json") ? new byte[0] : icon;
+            exchange.sendResponseHeaders(asked.startsWith("/missing") ? 404 : 200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
+            served++;
         });
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("StickerPackListActivity", Context.MODE_PRIVATE).edit()
@@ -139,6 +142,16 @@ public class ContentTest {
         // The flipper wraps each banner in a frame.
         ((ViewGroup) activity.adapterViewFlipper.getCurrentView()).getChildAt(0).performClick();
         assertEquals("market://details?id=com.zeta", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void emptyContentLeavesThePackList() throws Exception {
+        launch("/empty/");
+        int[] frames = {0};
+        // Some frames more after the body is sent, for Volley to hand it on.
+        waitFor(activity, () -> served > 0 && frames[0]++ > 30);
+        assertNull(activity.contentApp);
+        assertEquals(2, activity.packListView.getAdapter().getItemCount());
     }
 
     @Test
