@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.sensei.colombia.StickerPackListActivity;
 
 /**
- * Keeps the activity and the pack name for the request it is attached to.
+ * Keeps the activity and the package name, under which a failed request is logged.
  */
 public class PackActionCallback implements Response.ErrorListener {
 
