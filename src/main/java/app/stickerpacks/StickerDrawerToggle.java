@@ -50,12 +50,12 @@ public class StickerDrawerToggle extends ActionBarDrawerToggle {
             MenuItem menuItem = menuItemMain.getSubMenu().getItem(i);
             // The menu item id as a string is the same preferences key used when the menu was
             // built.
-            String so = String.valueOf(menuItem.getItemId());
+            String key = String.valueOf(menuItem.getItemId());
             String title = menuItem.getTitle().toString();
             // Items are matched by title text, which was set from the app name, against the
             // new-items list.
             if (contentApp.getNewItems().contains(title)) {
-                if (preferences.contains(so)) {
+                if (preferences.contains(key)) {
                     SpannableString spanString = new SpannableString(title);
                     spanString.setSpan(new ForegroundColorSpan(Color.BLACK), 0, spanString.length(), 0);
                     menuItem.setTitle(spanString);

@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sensei.colombia.R;
 
-import e.d.c.r.e_2;
-
 public class StickerEditController extends RecyclerView.Adapter<StickerEntry> {//Shows a pack's stickers; a tap edits the sticker's name
     public final StickerData data;
     public final StickerPack pack;
@@ -37,8 +35,8 @@ public class StickerEditController extends RecyclerView.Adapter<StickerEntry> {/
     }
 
     @Override
-    public void onBindViewHolder(@NonNull StickerEntry entry, int i) {
-        Uri uri = e_2.b(pack.identifier, pack.stickers.get(i).imageFileName);
+    public void onBindViewHolder(@NonNull StickerEntry entry, int position) {
+        Uri uri = StickerAssets.imageUri(pack.identifier, pack.stickers.get(position).imageFileName);
         entry.stickerView.setImageURI(uri);
         entry.stickerView.setOnClickListener(new EditNameClickListener(this, editType, entry, data, uri));
     }

@@ -15,16 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.sensei.colombia.R;
 
-import e.d.c.r.e_2;
-
 import java.util.List;
 
 public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackViewHolder> {//Shows each sticker pack of the list
 
     @Override
-    public void onBindViewHolder(@NonNull StickerPackViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull StickerPackViewHolder viewHolder, int position) {
         // Rows are recycled, so every view and listener here is reset for this pack.
-        StickerPack pack = packs.get(i);
+        StickerPack pack = packs.get(position);
         final Context context = viewHolder.publisherView.getContext();
         viewHolder.publisherView.setText(pack.publisher);
         viewHolder.fileSizeView.setText(Formatter.formatShortFileSize(context, pack.totalSize));
@@ -36,16 +34,16 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         viewHolder.imagesLayout.removeAllViews();
         viewHolder.moreImagesLayout.removeAllViews();
         // At most previewCount thumbnails go in the first row, e.g. 3 of 5 stickers.
-        int i2 = Math.min(this.previewCount, pack.stickers.size());
-        for (int i3 = 0; i3 < i2; i3++) {
+        int firstRowCount = Math.min(this.previewCount, pack.stickers.size());
+        for (int index = 0; index < firstRowCount; index++) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_packs_list_image_item, viewHolder.imagesLayout, false);
-            simpleDraweeView.setImageURI(e_2.b(pack.identifier, pack.stickers.get(i3).imageFileName));
+            simpleDraweeView.setImageURI(StickerAssets.imageUri(pack.identifier, pack.stickers.get(index).imageFileName));
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
             // dx widens the right margin of every thumbnail but the last, so each slot spans
             // previewWidth. E.g. previewWidth 20 with margins 4 and 4 gives dx 12 and a right
             // margin of 16.
             int dx = (previewWidth - layoutParams.leftMargin - layoutParams.rightMargin);
-            if (i3 != i2 - 1 && dx > 0) {
+            if (index != firstRowCount - 1 && dx > 0) {
                 layoutParams.setMargins(layoutParams.leftMargin,
                         layoutParams.topMargin,
                         layoutParams.rightMargin + dx,
@@ -59,9 +57,9 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
         // gives indices 5..7, as it starts after the first row; 12 stickers give 7..11.
         if ((pack.stickers.size() - this.previewCount) > 0) {
             viewHolder.moreImagesLayout.setVisibility(View.VISIBLE);
-            for (int i3 = Math.max(this.previewCount, pack.stickers.size() - this.previewCount); i3 < pack.stickers.size(); i3++) {
+            for (int index = Math.max(this.previewCount, pack.stickers.size() - this.previewCount); index < pack.stickers.size(); index++) {
                 SimpleDraweeView simpleDraweeView = (SimpleDraweeView) LayoutInflater.from(context).inflate(R.layout.sticker_packs_list_image_item, viewHolder.imagesLayout, false);
-                simpleDraweeView.setImageURI(e_2.b(pack.identifier, pack.stickers.get(i3).imageFileName));
+                simpleDraweeView.setImageURI(StickerAssets.imageUri(pack.identifier, pack.stickers.get(index).imageFileName));
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) simpleDraweeView.getLayoutParams();
 
                 int parentWidth = viewHolder.imagesLayout.getMeasuredWidth();
@@ -74,7 +72,7 @@ public class StickerPackListAdapter extends RecyclerView.Adapter<StickerPackView
                 int freeSpaceByChild = (parentWidth - width * previewCount) / (previewCount - 1);
 
                 int dx = freeSpaceByChild - layoutParams.leftMargin - layoutParams.rightMargin;
-                if (i3 != pack.stickers.size() - 1 && dx > 0) {
+                if (index != pack.stickers.size() - 1 && dx > 0) {
                     layoutParams.setMargins(layoutParams.leftMargin,
                             layoutParams.topMargin,
                             layoutParams.rightMargin + dx,

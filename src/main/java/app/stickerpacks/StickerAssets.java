@@ -1,12 +1,12 @@
-package e.d.c.r;
+package app.stickerpacks;
 
 import android.net.Uri;
 
-public class e_2 {
+public class StickerAssets {
     /**
      * The Uri of a sticker image that ships in the assets, in the folder named by its pack.
      */
-    public static Uri b(String identifier, String imageFileName) {
+    public static Uri imageUri(String identifier, String imageFileName) {
         return Uri.parse("asset:///" + identifier + "/" + imageFileName);
     }
 }
