@@ -49,14 +49,13 @@ public class StickerPackLoadCallback implements Response.Listener {
     public void onResponse(Object result) {
         String json = (String) result;
         Gson gson = new Gson();
-        Object parsed;
+        ContentApp parsed;
         // A null response leaves parsed as null; nothing is read.
         if (json == null) {
             parsed = null;
         } else {
             JsonReader jsonReader = new JsonReader(new StringReader(json));
             boolean savedSetting = jsonReader.isLenient();
-            jsonReader.setLenient(savedSetting);
             jsonReader.setLenient(true);
             // isEmpty stays true only if the very first peek hits end of input, so only that
             // EOFException is read as an empty document; later ones are rethrown.
@@ -101,7 +100,7 @@ public class StickerPackLoadCallback implements Response.Listener {
         if (parsed == null) {
             return;
         }
-        activity.contentApp = (ContentApp) parsed;
+        activity.contentApp = parsed;
 
         //Find this app's own entry and remove it from the list.
         int positionSelfBanner = 0;
